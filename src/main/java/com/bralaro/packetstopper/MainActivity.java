@@ -17,7 +17,7 @@ import android.telephony.TelephonyManager;
 public class MainActivity extends Activity {
 	ViewManagerM _viewManager;
 	private final Handler _handler = new Handler();
-	boolean _runFlg = false;
+	private boolean _runFlg = false;
 
 	private final Runnable _refresh = new Runnable(){
 		@Override
@@ -45,7 +45,6 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		_runFlg = false;
-		_handler.removeCallbacks(_refresh);
 		super.onDestroy();
 	}
 
