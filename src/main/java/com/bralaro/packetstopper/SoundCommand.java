@@ -46,6 +46,7 @@ public class SoundCommand {
 		else{
 			CommonCommand.OutputLog("_mp","_mp != null");
 		}
+		_mp[mediaID].release();
 		_mp[mediaID] = MediaPlayer.create(context, ResID);
 	}
 //	sound other path
@@ -55,6 +56,7 @@ public class SoundCommand {
 		}
 		else{
 			CommonCommand.OutputLog("_mp","_mp != null");
+			_mp[mediaID].reset();
 		}
 		try {
 			_mp[mediaID].setDataSource(Path);
@@ -78,6 +80,7 @@ public class SoundCommand {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 		_mp[mediaID].seekTo(0);
 		_mp[mediaID].start();
