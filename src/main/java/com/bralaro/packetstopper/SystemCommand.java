@@ -25,21 +25,13 @@ public class SystemCommand {
 		return rta;
 	}
 	public static Long GetTotalMemory(ActivityManager am){
-		Long rta = null;
-		Runtime runtime = Runtime.getRuntime();
-		rta = runtime.totalMemory()/1;
-		return rta;
+		return Runtime.getRuntime().totalMemory();
 	}
 	public static Long GetUsedMemory(){
-		Long rta = null;
 		Runtime runtime = Runtime.getRuntime();
-		rta = (runtime.totalMemory() - runtime.freeMemory())/1;
-		return rta;
+		return runtime.totalMemory() - runtime.freeMemory();
 	}
 	public static Long GetFreeMemory(){
-		Long rta = null;
-		Runtime runtime = Runtime.getRuntime();
-		rta = runtime.freeMemory()/1;
-		return rta;
+		return Runtime.getRuntime().freeMemory();
 	}
 }
