@@ -55,14 +55,14 @@ public class ViewManagerM implements View.OnTouchListener{
 		_activity.setContentView(R.layout.activity_main);
 		_gestureDetector = new GestureDetector(_context,simpleOnGestureListener);
 
-		txt_TopPos = (TextView)_activity.findViewById(R.id.TopPos_text);
-		txt_TopSub = (TextView)_activity.findViewById(R.id.TopSub_text);
-		txt_Center = (TextView)_activity.findViewById(R.id.Center_text);
-		txt_CenSub = (TextView)_activity.findViewById(R.id.CenSub_text);
-		txt_Bottom = (TextView)_activity.findViewById(R.id.Bottom_text);
-		txt_BotSub = (TextView)_activity.findViewById(R.id.BotSub_text);
-		txt_SubSub = (TextView)_activity.findViewById(R.id.SubSub_text);
-		img_Center = (ImageView)_activity.findViewById(R.id.Center_image);
+		txt_TopPos = _activity.findViewById(R.id.TopPos_text);
+		txt_TopSub = _activity.findViewById(R.id.TopSub_text);
+		txt_Center = _activity.findViewById(R.id.Center_text);
+		txt_CenSub = _activity.findViewById(R.id.CenSub_text);
+		txt_Bottom = _activity.findViewById(R.id.Bottom_text);
+		txt_BotSub = _activity.findViewById(R.id.BotSub_text);
+		txt_SubSub = _activity.findViewById(R.id.SubSub_text);
+		img_Center = _activity.findViewById(R.id.Center_image);
 		txt_TopPos.setTypeface(Typeface.createFromAsset(_activity.getAssets(), "plok.ttf"));
 		txt_TopSub.setTypeface(Typeface.createFromAsset(_activity.getAssets(), "plok.ttf"));
 		txt_Center.setTypeface(Typeface.createFromAsset(_activity.getAssets(), "plok.ttf"));
@@ -105,8 +105,8 @@ public class ViewManagerM implements View.OnTouchListener{
 		img_Center.setImageResource(R.drawable.enable);
 		img_Center.setAlpha(255);
 
-		img_Center = (ImageView)_activity.findViewById(R.id.Center_image);
-		rat_Rank = (RatingBar)_activity.findViewById(R.id.rank_rating);
+		img_Center = _activity.findViewById(R.id.Center_image);
+		rat_Rank = _activity.findViewById(R.id.rank_rating);
         // Five stars, in whole-star steps, and the user can change the rating.
         rat_Rank.setNumStars(5);
         rat_Rank.setIsIndicator(false);
